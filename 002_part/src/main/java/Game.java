@@ -1247,6 +1247,8 @@ public class Game extends GraphicsProgram
 			        			}
 			    			}
 			    			Blocks.add(block);
+			    		}
+			    	}
 			    			pw.close();
 				        	setSize(blockSize*StageWidth+17, blockSize*StageHeight+59);
 				        	remove(Char);
@@ -1274,8 +1276,6 @@ public class Game extends GraphicsProgram
 				            ssdown = false;
 				            aadown = false;
 				            dddown = false;
-			    		}
-			    	}
 	        	}
         	}
         } catch(IOException e){
