@@ -149,12 +149,9 @@ class GameTest {
 		move('d', 6, 2);
 		// Down onto the right arrow, which carries on to the checkpoint-stop.
 		move('s', 9, 4);
-		// Down onto the left arrow, left onto the down arrow, down into the oscillator's pocket.
-		move('s', 3, 7);
-		move('s', 3, 8);
-		// Right onto the up arrow, which lifts the player onto the exit.
-		key('d');
-		waitFor(() -> game.level == 2);
+		// Down onto the left arrow, left onto the down arrow; later right onto the up arrow, which
+		// lifts the player onto the exit.
+		finishLevelOne();
 	}
 
 	@Test
@@ -178,7 +175,7 @@ class GameTest {
 		waitFor(() -> new Point(1, 2).equals(player()));
 		assertEquals(32, game.stx);
 		assertEquals(64, game.sty);
-		assertFalse(game.wdown || game.sdown || game.adown || game.ddown || game.wwdown || game.ssdown || game.aadown || game.dddown);
+		assertFalse(anyDirection());
 		assertFalse(inks(13 * 32 - 80, 13 * 32 - 66, rgb(Color.black)));
 		// From 100 deaths on the counter is drawn 16 px further left.
 		game.Deaths = 99;
@@ -217,7 +214,7 @@ class GameTest {
 		finishLevelOne();
 		assertEquals(1, game.Deaths);
 		assertEquals(16, game.blockSize);
-		assertFalse(game.wdown || game.sdown || game.adown || game.ddown || game.wwdown || game.ssdown || game.aadown || game.dddown);
+		assertFalse(anyDirection());
 		assertTrue(printed.toString().contains("2" + System.lineSeparator() + "00000000000000"));
 		assertEquals(rgb(Color.black), tile(0, 1));
 		assertEquals(rgb(Color.green), tile(5, 2));
@@ -331,6 +328,11 @@ class GameTest {
 			}
 		}
 		return null;
+	}
+
+	/** Whether any slide is active or any key press pending. */
+	boolean anyDirection() {
+		return game.wdown || game.sdown || game.adown || game.ddown || game.wwdown || game.ssdown || game.aadown || game.dddown;
 	}
 
 	static int rgb(Color colour) {
