@@ -11,7 +11,12 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.swing.SwingUtilities;
 
@@ -31,6 +36,8 @@ class GameTest {
 
 	final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	final PrintStream console = System.out;
+	/** Level files that a test writes from level 90 on, past the shipped ones; removed after it. */
+	final List<Path> written = new ArrayList<>();
 	Game game;
 	Frame frame;
 
@@ -60,6 +67,9 @@ class GameTest {
 			game.title = false;
 		}
 		SwingUtilities.invokeAndWait(frame::dispose);
+		for (Path file : written) {
+			Files.deleteIfExists(file);
+		}
 	}
 
 	@Test
@@ -195,12 +205,33 @@ class GameTest {
 		key('d');
 		waitFor(() -> game.Deaths == 1 && new Point(9, 4).equals(player()));
 		finishLevelOne();
-		// In later levels a '4' is a checkpoint that the slide passes.
+		// In level 2 a '4' is a checkpoint that the slide passes.
 		move('d', 8, 2);
 		assertEquals(5 * 16, game.stx);
 		assertEquals(2 * 16, game.sty);
 		key('d');
 		waitFor(() -> game.Deaths == 2 && new Point(5, 2).equals(player()));
+	}
+
+	@Test
+	void aCheckpointInTheFirstLevelLoadedMovesTheRespawnPoint() throws IOException {
+		startWritten("First check\n16\n8\n3\n11111111\n120400a1\n11111111\n");
+		key('d');
+		waitFor(() -> game.Deaths == 1 && new Point(3, 1).equals(player()));
+		assertEquals(3 * 16, game.stx);
+	}
+
+	@Test
+	void checkpointsAtABlockSizeWithoutArtLeaveTheGameRunning() throws IOException {
+		String level = "No art\n24\n7\n3\n1111111\n1240503\n1111111\n";
+		startWritten(level, level);
+		move('d', 4, 1);
+		key('d');
+		waitFor(() -> game.level == 91 && frame.getWidth() == 7 * 24 + 17);
+		waitFor(() -> new Point(1, 1).equals(player()));
+		move('d', 4, 1);
+		key('d');
+		waitFor(() -> game.level == 92 && inks(0, 200, rgb(Color.red)));
 	}
 
 	@Test
@@ -248,6 +279,16 @@ class GameTest {
 		click(300, 200);
 		waitFor(() -> frame.getWidth() == 13 * 32 + 17 && frame.getHeight() == 10 * 32 + 59);
 		waitFor(() -> new Point(1, 2).equals(player()));
+	}
+
+	/** Writes the levels as Levels/Level_90.txt onward and starts the first, with the player on (1, 1). */
+	void startWritten(String... levels) throws IOException {
+		for (int i = 0; i < levels.length; i++) {
+			written.add(Files.writeString(Path.of("Levels", "Level_" + (90 + i) + ".txt"), levels[i]));
+		}
+		game.level = 90;
+		click(300, 200);
+		waitFor(() -> new Point(1, 1).equals(player()));
 	}
 
 	/** From the checkpoint-stop of level 1 to the start of level 2. */

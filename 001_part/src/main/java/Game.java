@@ -515,27 +515,57 @@ public class Game extends GraphicsProgram {
 						Ups.add(block);
 						block.setFilled(true);
 						add(block);
+						
+						if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
+							Over.setImage("Tiles/" + blockSize + "/c.png");
+							add(Over);
+						}
 					}else if(blockValueItTo == 'd') { 
 						block.setColor(Color.pink);
 						Downs.add(block);
 						block.setFilled(true);
 						add(block);
+						
+						if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
+							Over.setImage("Tiles/" + blockSize + "/d.png");
+							add(Over);
+						}
 					}else if(blockValueItTo == 'e') { 
 						block.setColor(Color.orange);
 						Rights.add(block);
 						block.setFilled(true);
 						add(block);
+						
+						if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
+							Over.setImage("Tiles/" + blockSize + "/e.png");
+							add(Over);
+						}
 					}else if(blockValueItTo == 'f') { 
 						block.setColor(Color.magenta);
 						Lefts.add(block);
 						block.setFilled(true);
 						add(block);
+						
+						if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
+							Over.setImage("Tiles/" + blockSize + "/f.png");
+							add(Over);
+						}
+					}else if(blockValueItTo == '4') { 
+						block.setColor(Color.green);
+						block.setFilled(true);
+						add(block);
+						
+						if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
+							Over.setImage("Tiles/" + blockSize + "/4_0.png");
+							add(Over);
+							Checks.add(block);
+							CheckLights.add(Over);
+						}
 					}else if(blockValueItTo == '5') { 
 						// '5' is both a checkpoint and a stop. It goes into Checkstops for the
 						// light logic and into Stops so a sliding character halts on it. It ends
 						// up gray under its stone overlay.
 						block.setColor(Color.green);
-						Checkstops.add(block);
 						block.setFilled(true);
 						add(block);
 						Stops.add(block);
@@ -576,14 +606,15 @@ public class Game extends GraphicsProgram {
 							add(Over);
 						}
 						
-						// Checkstops and StopLights are matched by index in the game loop, so each
-						// '5' needs one light here. A light is only added for the four supported
-						// block sizes.
+						// Checkstops and StopLights are matched by index in the game loop, so a '5'
+						// joins Checkstops only with its light. A light is only added for the four
+						// supported block sizes; at any other size a '5' is just a stop.
 						Over = new GImage("Tiles/8/0.png", X*blockSize,Y*blockSize); //second overlay for the checkpoint light
 						
 						if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
 							Over.setImage("Tiles/" + blockSize + "/5_0.png");
 							add(Over);
+							Checkstops.add(block);
 							StopLights.add(Over);
 						}
 					}else{
@@ -917,7 +948,7 @@ public class Game extends GraphicsProgram {
 						stx = Char.getX();
 						sty = Char.getY();
 						T.setImage("Tiles/" + blockSize + "/4_1.png");
-					}else if(L.getX() != stx && L.getY() != sty){
+					}else if(L.getX() != stx || L.getY() != sty){
 						T.setImage("Tiles/" + blockSize + "/4_0.png");
 					}
 				}
@@ -929,7 +960,7 @@ public class Game extends GraphicsProgram {
 						stx = Char.getX();
 						sty = Char.getY();
 						T.setImage("Tiles/" + blockSize + "/5_1.png");
-					}else if(L.getX() != stx && L.getY() != sty){
+					}else if(L.getX() != stx || L.getY() != sty){
 						T.setImage("Tiles/" + blockSize + "/5_0.png");
 					}
 				}
@@ -1334,18 +1365,17 @@ public class Game extends GraphicsProgram {
 								}
 							}else if(blockValueItTo == '4') { 
 								block.setColor(Color.green);
-								Checks.add(block);
 								block.setFilled(true);
 								add(block);
 								
 								if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
 									Over.setImage("Tiles/" + blockSize + "/4_0.png");
 									add(Over);
+									Checks.add(block);
 									CheckLights.add(Over);
 								}
 							}else if(blockValueItTo == '5') { 
 								block.setColor(Color.green);
-								Checkstops.add(block);
 								block.setFilled(true);
 								add(block);
 								Stops.add(block);
@@ -1389,6 +1419,7 @@ public class Game extends GraphicsProgram {
 								if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32){
 									Over.setImage("Tiles/" + blockSize + "/5_0.png");
 									add(Over);
+									Checkstops.add(block);
 									StopLights.add(Over);
 								}
 							}else{
@@ -1419,6 +1450,7 @@ public class Game extends GraphicsProgram {
 					
 					add(Char); 
 					
+					remove(LevelLabel);
 					LevelLabel = new GLabel("Level: " + level + " " + LevelName);	
 					LevelLabel.setLocation(0,11);
 					add(LevelLabel);

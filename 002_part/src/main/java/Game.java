@@ -418,6 +418,11 @@ public class Game extends GraphicsProgram
         				Ups.add(block);
         				block.setFilled(true);
     	    			add(block);
+        				if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32)
+        				{
+        					Over.setImage("Tiles/" + blockSize + "/c.png");
+        					add(Over);
+        				}
         			}
         			else if(blockValueItTo == 'd')
         			{
@@ -425,6 +430,11 @@ public class Game extends GraphicsProgram
         				Downs.add(block);
         				block.setFilled(true);
     	    			add(block);
+        				if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32)
+        				{
+        					Over.setImage("Tiles/" + blockSize + "/d.png");
+        					add(Over);
+        				}
         			}
         			else if(blockValueItTo == 'e')
         			{
@@ -432,6 +442,11 @@ public class Game extends GraphicsProgram
         				Rights.add(block);
         				block.setFilled(true);
     	    			add(block);
+        				if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32)
+        				{
+        					Over.setImage("Tiles/" + blockSize + "/e.png");
+        					add(Over);
+        				}
         			}
         			else if(blockValueItTo == 'f')
         			{
@@ -439,11 +454,28 @@ public class Game extends GraphicsProgram
         				Lefts.add(block);
         				block.setFilled(true);
     	    			add(block);
+        				if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32)
+        				{
+        					Over.setImage("Tiles/" + blockSize + "/f.png");
+        					add(Over);
+        				}
+        			}
+        			else if(blockValueItTo == '4')
+        			{
+        				block.setColor(Color.green);
+        				block.setFilled(true);
+        				add(block);
+        				if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32)
+        				{
+        					Over.setImage("Tiles/" + blockSize + "/4_0.png");
+        					add(Over);
+        					Checks.add(block);
+        					CheckLights.add(Over);
+        				}
         			}
         			else if(blockValueItTo == '5')
         			{
         				block.setColor(Color.green);
-        				Checkstops.add(block);
         				block.setFilled(true);
     	    			add(block);
         				Stops.add(block);
@@ -482,6 +514,7 @@ public class Game extends GraphicsProgram
     	    			{
     	    				Over.setImage("Tiles/" + blockSize + "/5_0.png");
         					add(Over);
+        					Checkstops.add(block);
         					StopLights.add(Over);
     	    			}
         			}
@@ -823,7 +856,7 @@ public class Game extends GraphicsProgram
                 		sty = Char.getY();
                 		T.setImage("Tiles/" + blockSize + "/4_1.png");
                 	}
-                	else if(L.getX() != stx && L.getY() != sty)
+                	else if(L.getX() != stx || L.getY() != sty)
                 	{
                 		T.setImage("Tiles/" + blockSize + "/4_0.png");
                 	}
@@ -840,7 +873,7 @@ public class Game extends GraphicsProgram
                 		sty = Char.getY();
                 		T.setImage("Tiles/" + blockSize + "/5_1.png");
                 	}
-                	else if(L.getX() != stx && L.getY() != sty)
+                	else if(L.getX() != stx || L.getY() != sty)
                 	{
                 		T.setImage("Tiles/" + blockSize + "/5_0.png");
                 	}
@@ -1182,22 +1215,21 @@ public class Game extends GraphicsProgram
 			    			else if(blockValueItTo == '4')
 			    			{
 			    				block.setColor(Color.green);
-			    				// A checkpoint light is appended together with its tile so Checks
-			    				// and CheckLights stay index-aligned.
-			    				Checks.add(block);
 			        			block.setFilled(true);
 			        			add(block);
 			        			if(blockSize == 8 || blockSize == 16 || blockSize == 20 || blockSize == 32)
 			        			{
 			        				Over.setImage("Tiles/" + blockSize + "/4_0.png");
 		        					add(Over);
+		        					// A checkpoint light is appended together with its tile so Checks
+		        					// and CheckLights stay index-aligned.
+		        					Checks.add(block);
 		        					CheckLights.add(Over);
 			        			}
 			    			}
 			    			else if(blockValueItTo == '5')
 			    			{
 			    				block.setColor(Color.green);
-			    				Checkstops.add(block);
 			        			block.setFilled(true);
 			        			add(block);
 			        			Stops.add(block);
@@ -1231,6 +1263,7 @@ public class Game extends GraphicsProgram
 			        			{
 			        				Over.setImage("Tiles/" + blockSize + "/5_0.png");
 		        					add(Over);
+		        					Checkstops.add(block);
 		        					StopLights.add(Over);
 			        			}
 			    			}
@@ -1258,6 +1291,7 @@ public class Game extends GraphicsProgram
 				        		Char.setImage("Tiles/" + blockSize + "/Kitty.png");
 				        	}
 				        	add(Char);
+				        	remove(LevelLabel);
 				        	LevelLabel = new GLabel("Level: " + level + " " + LevelName);
 				    		LevelLabel.setLocation(0, 11);
 				    		add(LevelLabel);
