@@ -1339,24 +1339,24 @@ public class Game extends GraphicsProgram
 	//Key Handling
 	public void keyPressed(KeyEvent me)
 	{
-		// Key codes 37 to 40 are the arrow keys. Letter matching is on lowercase characters, so a
-		// press with shift or caps lock held matches only through the arrows.
-		if (me.getKeyChar() == 'w' || me.getKeyCode() == 38)
+		// Letter matching is on lowercase characters, so a press with shift or caps lock held
+		// matches only through the arrows.
+		if (me.getKeyChar() == 'w' || me.getKeyCode() == KeyEvent.VK_UP)
 		{
 			wdown = true;
 			wwdown = true;
 		}
-		if (me.getKeyChar() == 's' || me.getKeyCode() == 40)
+		if (me.getKeyChar() == 's' || me.getKeyCode() == KeyEvent.VK_DOWN)
 		{
 			sdown = true;
 			ssdown = true;
 		}
-		if (me.getKeyChar() == 'a' || me.getKeyCode() == 37)
+		if (me.getKeyChar() == 'a' || me.getKeyCode() == KeyEvent.VK_LEFT)
 		{
 			adown = true;
 			aadown = true;
 		}
-		if (me.getKeyChar() == 'd' || me.getKeyCode() == 39)
+		if (me.getKeyChar() == 'd' || me.getKeyCode() == KeyEvent.VK_RIGHT)
 		{
 			ddown = true;
 			dddown = true;
